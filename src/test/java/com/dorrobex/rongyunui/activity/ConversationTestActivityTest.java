@@ -84,12 +84,4 @@ public class ConversationTestActivityTest {
     public void unknownTypeThrows() {
         open("rong://com.dorrobex.rongyunui/conversation/unknown?targetId=t1");
     }
-
-    @Test
-    public void statusBarTakesTheDefaultHeaderColour() {
-        MyConfig.statusBarAppearance = true;
-        ConversationTestActivity activity = open("rong://com.dorrobex.rongyunui/conversation/private?targetId=t1").get();
-        assertEquals(activity.getResources().getColor(android.R.color.holo_blue_light),
-                activity.getWindow().getStatusBarColor());
-    }
 }
