@@ -8,16 +8,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dorrobex.rongyunui.activity.ConversationListActivity;
+import com.dorrobex.rongyunui.adapter.ConversationListAdapterEx;
 import com.dorrobex.rongyunui.activity.ConversationTestActivity;
 import com.dorrobex.rongyunui.utils.Config;
 import com.uzmap.pkg.uzcore.UZWebView;
 import com.uzmap.pkg.uzcore.uzmodule.UZModuleContext;
 import com.uzmap.pkg.uzkit.UZUtility;
+
+import io.rong.imkit.fragment.ConversationListFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,8 +71,14 @@ public class RongYunUITest {
     @Test
     public void openConversationListStylesTheHeader() throws Exception {
         module.jsmethod_openConversationList(call("{title:'Chats', statusBarAppearance:true,"
-                + " navigationBar:{bgColor:'#123456', titleColor:'#f00', backImage:'fs://back.png'}}"));
+                + " navigationBar:{bgColor:'#123456', titleColor:'#f00', backImage:'fs://back.png'},"
+                + " conversationTypes:['GROUP','PRIVATE'], collectionTypes:['GROUP']}"));
         ConversationListActivity list = started(ConversationListActivity.class);
+        ConversationListFragment fragment = (ConversationListFragment) list.getSupportFragmentManager()
+                .findFragmentById(R.id.rong_content);
+        assertEquals("rong://com.dorrobex.rongyunui/conversationlist?group=true&private=false", fragment.getUri().toString());
+        ListView conversations = (ListView) ((ViewGroup) fragment.getView()).getChildAt(0);
+        assertTrue(conversations.getAdapter() instanceof ConversationListAdapterEx);
         TextView title = list.findViewById(R.id.tv_title);
         assertEquals("Chats", title.getText().toString());
         assertEquals(0xFFFF0000, title.getCurrentTextColor());

@@ -65,9 +65,9 @@ public class ConversationListActivity extends FragmentActivity {
 			mCollectionTypes = intent.getStringArrayListExtra("collectionTypes");
 		}
 
-		// Only the header is set up here; enterFragment is never called in this class, so the list
-		// fragment is not attached by onCreate.
+		// The header first, then the list fragment built from the extras above.
 		initView();
+		enterFragment();
 	}
 
 	private void initWindows() {
