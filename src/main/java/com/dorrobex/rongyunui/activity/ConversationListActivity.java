@@ -74,9 +74,10 @@ public class ConversationListActivity extends FragmentActivity {
 		Window window = getWindow();
 		int color;
 		// The status bar takes the header's "bgColor" so both read as one band; with no
-		// navigation-bar JSON it falls back to "#d1d1d1", the same default initView uses.
+		// navigation-bar JSON or no "bgColor" in it, it falls back to "#d1d1d1", the same default
+		// initView uses.
 		if(Config.convsersationListNavifationBarJson != null) {
-			color = UZUtility.parseCssColor(Config.convsersationListNavifationBarJson.optString("bgColor"));
+			color = UZUtility.parseCssColor(Config.convsersationListNavifationBarJson.optString("bgColor","#d1d1d1"));
 		}else {
 			color = UZUtility.parseCssColor("#d1d1d1");
 		}

@@ -70,6 +70,7 @@ public class ConversationTestActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.conversation_test);
+        mTitle = (TextView) findViewById(R.id.navi_title);
         Intent intent = getIntent();
         // With no intent data the activity stays up with an empty layout and
         // RongYunUI.mConverActivity is never set.
@@ -235,14 +236,16 @@ public class ConversationTestActivity extends FragmentActivity {
     }
 
     /**
-     * mTitle, mBtnLeft and mBtnBackDrawable are never assigned in this class, so they are null
-     * when this runs.
+     * Shows the text, for example a typing status, in the header's title. The header has no left
+     * button (its back control is the iv_back image), so mBtnLeft stays null.
      */
     public void setTitle(final String title) {
 
         this.mTitle.setText(title);
 
-        mBtnLeft.setCompoundDrawables(mBtnBackDrawable, null, null, null);
+        if (mBtnLeft != null) {
+            mBtnLeft.setCompoundDrawables(mBtnBackDrawable, null, null, null);
+        }
     }
 
     public void onHeadLeftButtonClick(View v) {

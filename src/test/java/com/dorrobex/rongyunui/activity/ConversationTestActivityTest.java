@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dorrobex.rongyunui.R;
 import com.dorrobex.rongyunui.RongYunUI;
@@ -64,6 +65,13 @@ public class ConversationTestActivityTest {
 
         controller.destroy();
         assertNull(RongYunUI.mConverActivity);
+    }
+
+    @Test
+    public void setTitleShowsTheTextInTheHeader() {
+        ConversationTestActivity activity = open("rong://com.dorrobex.rongyunui/conversation/private?targetId=t1").get();
+        activity.setTitle("typing");
+        assertEquals("typing", ((TextView) activity.findViewById(R.id.navi_title)).getText().toString());
     }
 
     @Test
