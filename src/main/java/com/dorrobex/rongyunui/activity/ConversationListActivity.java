@@ -125,7 +125,7 @@ public class ConversationListActivity extends FragmentActivity {
 		        // On API 23+ this replaces the flags set above, so LAYOUT_HIDE_NAVIGATION and
 		        // LAYOUT_STABLE are dropped and only light status-bar icons and full-screen layout
 		        // remain.
-		        if(Build.VERSION.SDK_INT >= 23) {
+		        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 		          getWindow().getDecorView().setSystemUiVisibility(
 		                               View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
 		                               View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

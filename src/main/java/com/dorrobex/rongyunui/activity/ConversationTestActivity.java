@@ -199,7 +199,7 @@ public class ConversationTestActivity extends FragmentActivity {
 
         // This replaces the earlier flags, keeping dark status-bar icons and full-screen layout
         // only.
-        if(Build.VERSION.SDK_INT>=23){//设置状态栏字体深色
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){//设置状态栏字体深色
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
