@@ -137,12 +137,10 @@ public class ConversationListActivity extends FragmentActivity {
 	 * 获取状态栏高度
 	 */
 	private static int getStatusBarHeight(Context context) {
-		int result = 0;
 		// Reads the platform's own "status_bar_height" dimension, so the spacer matches the
 		// device's bar in pixels.
 		int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-		result = context.getResources().getDimensionPixelSize(resourceId);
-		return result;
+		return context.getResources().getDimensionPixelSize(resourceId);
 	}
 
 

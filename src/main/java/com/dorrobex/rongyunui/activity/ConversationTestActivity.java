@@ -87,8 +87,7 @@ public class ConversationTestActivity extends FragmentActivity {
         }
         // Static reference for the module to reach the open conversation; onDestroy clears it.
         RongYunUI.mConverActivity = this;
-        Bundle bundle = intent.getExtras();
-        mBundle = bundle;
+        mBundle = intent.getExtras();
         if(mBundle != null) {
             Log.e("Robin",""+mBundle.getBoolean("isOpenConversation",false));
             hideIcon = mBundle.getBoolean("hideIcon",false);
