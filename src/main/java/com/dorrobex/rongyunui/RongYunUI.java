@@ -41,7 +41,7 @@ public class RongYunUI extends UZModule {
 		if (navigationBar != null && navigationBar.has("backImage")) {
 			navigationBar.put("backImage", moduleContext.makeRealPath(navigationBar.getString("backImage")));
 		}
-		Config.convsersationListNavifationBarJson = navigationBar;
+		Config.conversationListNavigationBarJson = navigationBar;
 		MyConfig.statusBarAppearance = moduleContext.optBoolean("statusBarAppearance");
 		Intent intent = new Intent(getContext(), ConversationListActivity.class);
 		intent.putExtra("title", TitleConfig.TITLE);

@@ -76,8 +76,8 @@ public class ConversationListActivity extends FragmentActivity {
 		// The status bar takes the header's "bgColor" so both read as one band; with no
 		// navigation-bar JSON or no "bgColor" in it, it falls back to "#d1d1d1", the same default
 		// initView uses.
-		if(Config.convsersationListNavifationBarJson != null) {
-			color = UZUtility.parseCssColor(Config.convsersationListNavifationBarJson.optString("bgColor","#d1d1d1"));
+		if(Config.conversationListNavigationBarJson != null) {
+			color = UZUtility.parseCssColor(Config.conversationListNavigationBarJson.optString("bgColor","#d1d1d1"));
 		}else {
 			color = UZUtility.parseCssColor("#d1d1d1");
 		}
@@ -158,17 +158,17 @@ public class ConversationListActivity extends FragmentActivity {
 		// empty value keeps the layout's text.
 		if(!TextUtils.isEmpty(TitleConfig.TITLE)){
 			textView.setText(TitleConfig.TITLE);
-			if(Config.convsersationListNavifationBarJson != null) {
-				textView.setTextColor(UZUtility.parseCssColor(Config.convsersationListNavifationBarJson.optString("titleColor","#fff")));
+			if(Config.conversationListNavigationBarJson != null) {
+				textView.setTextColor(UZUtility.parseCssColor(Config.conversationListNavigationBarJson.optString("titleColor","#fff")));
 			}
 		}
-		if(Config.convsersationListNavifationBarJson != null) {
+		if(Config.conversationListNavigationBarJson != null) {
 
 			// "bgColor" falls back to "#d1d1d1" and "titleColor" to "#fff" when the key is missing
 			// from the JSON.
-			int headColor = UZUtility.parseCssColor(Config.convsersationListNavifationBarJson.optString("bgColor","#d1d1d1"));
+			int headColor = UZUtility.parseCssColor(Config.conversationListNavigationBarJson.optString("bgColor","#d1d1d1"));
 			head.setBackgroundColor(headColor);
-			String path = Config.convsersationListNavifationBarJson.optString("backImage");
+			String path = Config.conversationListNavigationBarJson.optString("backImage");
 			// A custom back image gets wrap-content size, a 10 dp left margin and vertical
 			// centring, replacing the layout's own params.
 			if(!TextUtils.isEmpty(path)){

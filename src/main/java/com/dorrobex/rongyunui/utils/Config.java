@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class Config {
 
 	/** The list's "navigationBar" JSON: bgColor, titleColor, backImage. */
-	public static JSONObject convsersationListNavifationBarJson;
+	public static JSONObject conversationListNavigationBarJson;
 
 	/** The conversation header's styles; null keeps the default header. */
 	public static NavibarStyles navibarStyles;
